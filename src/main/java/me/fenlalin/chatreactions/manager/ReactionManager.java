@@ -196,9 +196,9 @@ public class ReactionManager {
 			for (String msg : ReactionMessages.MESSAGE.getMessages()) {
 				String questionMessage = fixPlaceholders(msg, type, question);
 
-				// Lines marked %center% are centred first, then the marker is removed.
+				// The %center% marker is removed first, so that it is not measured with the line.
 				if (questionMessage.contains("%center%")) {
-					questionMessage = CenterMessage.getCenteredMessage(questionMessage).replace("%center%", "");
+					questionMessage = CenterMessage.getCenteredMessage(questionMessage.replace("%center%", ""));
 				}
 
 				p.sendMessage(questionMessage);
