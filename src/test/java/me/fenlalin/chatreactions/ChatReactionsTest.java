@@ -26,7 +26,7 @@ class ChatReactionsTest {
     private final List<String> received = new ArrayList<>();
     private StandInServer server;
 
-    /** Enables the plug-in; with a question given, the bundled file is saved first with that question alone. */
+    /** Enables the plug-in (with a question given, the bundled file holding that one alone) and joins two players. */
     private void start(String type, String answer) throws Exception {
         if (type != null) {
             Path file = plugins.toPath().resolve("ChatReactions/chat-reaction.yml");
