@@ -53,7 +53,7 @@ public enum ReactionMessages {
     }
 
     public List<String> getMessages() {
-        messages.forEach(StringUtils::fixColours);
+        messages.replaceAll(StringUtils::fixColours);
         return messages;
     }
 

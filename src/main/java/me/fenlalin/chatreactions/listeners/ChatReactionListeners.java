@@ -16,7 +16,7 @@ public class ChatReactionListeners implements Listener {
     private final ReactionManager manager = ChatReactions.getInstance().getReactionManager();
 
     @EventHandler
-    public void onChat(AsyncPlayerChatEvent e) {
+    public synchronized void onChat(AsyncPlayerChatEvent e) {
         Player p = e.getPlayer();
         // Ignored when no reaction is running. The answer is matched case-insensitively against
         // the whole message.

@@ -214,7 +214,7 @@ public class ReactionManager {
 
 			@Override
 			public void run() {
-				if (time == lengthOfReactions) {
+				if (running && time == lengthOfReactions) {
 					running = false;
 					runningFor = 0;
 					timer = interval;
