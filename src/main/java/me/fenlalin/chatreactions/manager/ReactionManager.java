@@ -223,7 +223,7 @@ public class ReactionManager {
 					String ranOutMessage = ReactionMessages.PREFIX.getMessage() + ReactionMessages.RAN_OUT_OF_TIME.getMessage().replace("%answer%", oldAnswer);
 
 					for (Player p : Bukkit.getOnlinePlayers()) {
-						p.sendMessage("\u00a7f" + ranOutMessage);
+						p.sendMessage(ChatColor.WHITE + ranOutMessage);
 					}
 					cancel();
 					return;
