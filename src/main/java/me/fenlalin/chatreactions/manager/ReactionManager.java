@@ -37,7 +37,7 @@ public class ReactionManager {
 	/**
 	 * Start time in epoch milliseconds, or 0 while idle.
 	 */
-	private double runningFor;
+	private double startTime;
 	/**
 	 * Seconds left until the next reaction; reset to interval after each one.
 	 */
@@ -185,7 +185,7 @@ public class ReactionManager {
 		this.question = question;
 		this.answer = answer;
 		this.running = true;
-		this.runningFor = System.currentTimeMillis();
+		this.startTime = System.currentTimeMillis();
 
 		ReactionMessages message = ReactionMessages.valueOf(type.name());
 
@@ -216,7 +216,7 @@ public class ReactionManager {
 			public void run() {
 				if (running && time == lengthOfReactions) {
 					running = false;
-					runningFor = 0;
+					startTime = 0;
 					timer = interval;
 					currentType = null;
 
@@ -250,8 +250,8 @@ public class ReactionManager {
 		// itself.
 		running = false;
 
-		// Example: runningFor 1000 and timeSolvedAt 3500 give 2.5 seconds.
-		double timeTakenInSeconds = (timeSolvedAt - runningFor) / 1000;
+		// Example: startTime 1000 and timeSolvedAt 3500 give 2.5 seconds.
+		double timeTakenInSeconds = (timeSolvedAt - startTime) / 1000;
 
 		String message = ReactionMessages.PREFIX.getMessage() + ReactionMessages.PLAYER_WON.getMessage()
 				.replace("%winner%", p.getName())
@@ -261,7 +261,7 @@ public class ReactionManager {
 			online.sendMessage(message);
 		}
 
-		runningFor = 0;
+		startTime = 0;
 		timer = interval;
 		currentType = null;
 		question = "";
