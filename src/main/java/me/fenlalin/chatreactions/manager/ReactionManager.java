@@ -297,9 +297,8 @@ public class ReactionManager {
 	 * type's own message with the question inserted.
 	 */
 	public String fixPlaceholders(String string, ReactionType type, String question) {
-		string = ChatColor.translateAlternateColorCodes('&', string)
+		return ChatColor.translateAlternateColorCodes('&', string)
 				.replace("%top_line%", ReactionMessages.TOP_LINE.getMessage())
 				.replace("%question%", ReactionMessages.valueOf(type.name()).getMessage().replace("%question%", question));
-		return string;
 	}
 }
